@@ -1,0 +1,19 @@
+package com.seldarex.reydelanochegoplayplay.ui.notifications;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no data of its own; the fragment creates it but never reads from it.
+ */
+public class NotificationsViewModel extends ViewModel {
+    public LiveData<String> getText() {
+        return mText;
+    }
+
+    /**
+     * Never assigned, so getText returns null.
+     */
+    private MutableLiveData<String> mText;
+}
