@@ -145,6 +145,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case R.id.buscar:
                 Intent BuscarPelis = new Intent(this , BuscarContenido.class);
+                BuscarPelis.putExtra("CORREO_ENVIADO", EnviarCorreo);
                 startActivity(BuscarPelis);
                 break;
             case R.id.favoritos:

@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.seldarex.reydelanochegoplayplay.MainActivity;
 import com.seldarex.reydelanochegoplayplay.R;
 import com.seldarex.reydelanochegoplayplay.ui.dashboard.Adaptador_Peliculas;
 import com.seldarex.reydelanochegoplayplay.ui.dashboard.BD_Peliculas;
@@ -49,7 +50,7 @@ public class AnimeFragment extends Fragment {
     private InterstitialAd interstitial;
 
     /**
-     * Both values start empty and are passed to every adapter this fragment builds.
+     * Both values are passed to every adapter this fragment builds; the email is read in onCreate.
      */
     String Enviar_Correo_Catalogo ="",PUBLICIDAD_FINAL = "";
     BottomSheetDialog CerraDailogo;
@@ -59,6 +60,12 @@ public class AnimeFragment extends Fragment {
 
 
     private AnimeViewModel AnimeViewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Enviar_Correo_Catalogo=((MainActivity)getActivity()).getCorreoUser();
+    }
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {

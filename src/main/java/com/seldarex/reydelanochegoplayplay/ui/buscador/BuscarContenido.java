@@ -81,10 +81,11 @@ public class BuscarContenido extends AppCompatActivity {
         Window window = BuscarContenido.this.getWindow();
         window.setStatusBarColor(Color.parseColor(ColorNoti));
 
-        // EnviarPeli is still its empty initial value here, so the first request sends an empty
-        // BUSCAR parameter; Uri.encode escapes spaces and reserved characters in user text.
+        // EnviarPeli is still its empty initial value here, so the opening request at the end of
+        // onCreate sends an empty BUSCAR parameter; Uri.encode escapes spaces and reserved
+        // characters in user text.
         URL_Peliculas = "https://catalogo.example/APP/buscar_contenido.php?BUSCAR=" + Uri.encode(EnviarPeli);
-        loadpeliculas();
+        Enviar_Correo_Catalogo = getIntent().getExtras().getString("CORREO_ENVIADO");
 
         mAdView2 = (AdView) findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder()

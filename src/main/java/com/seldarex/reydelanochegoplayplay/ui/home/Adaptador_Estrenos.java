@@ -31,7 +31,7 @@ import java.util.List;
 public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.PeliculasViewHolder> {
 
     /**
-     * Only forwarded to Caratula_Contenido; the series branch sends no "correo" extra.
+     * Forwarded to Caratula_Contenido and Caratula_Serie as the "correo" extra.
      */
     String CORREO_FINAL_CAPTURADO;
 
@@ -130,8 +130,6 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
 
                 } else {
 
-                    // This branch omits "correo", so the series screen gets no email value from
-                    // this adapter.
                     Intent intent = new Intent(mCtx, Caratula_Serie.class);
 
                     intent.putExtra("nombre_pelicula", PeliculasLista_Masvistas.get(position).getNOMBRE_CONTENIDO());
@@ -144,6 +142,7 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
                     intent.putExtra("castellano", PeliculasLista_Masvistas.get(position).getVISTAS());
                     intent.putExtra("subtitulado", PeliculasLista_Masvistas.get(position).getTRAILER());
                     intent.putExtra("estreno", PeliculasLista_Masvistas.get(position).getESTRENO());
+                    intent.putExtra("correo", CORREO_FINAL_CAPTURADO);
 
                     mCtx.startActivity(intent);
                 }
