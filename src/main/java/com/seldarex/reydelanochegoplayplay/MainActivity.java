@@ -120,7 +120,10 @@ public class MainActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable()
             {
                 public void run(){
-                    Calificar();
+                    // A screen that was left in the meantime has no window for the dialog.
+                    if (!isFinishing() && !isDestroyed()) {
+                        Calificar();
+                    }
                 }
             }, 3000); //3 seconds
 

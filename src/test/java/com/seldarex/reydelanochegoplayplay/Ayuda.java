@@ -14,6 +14,8 @@ import android.view.View.MeasureSpec;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.CacheDispatcher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -39,6 +41,17 @@ abstract class Ayuda {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the main looper run for that long in real time, so that late answers arrive too. */
+    static void dejarPasar(long milisegundos) {
+        long fin = System.currentTimeMillis() + milisegundos;
+        esperar(() -> System.currentTimeMillis() > fin);
+    }
+
+    /** How many Volley queues still have running threads. */
+    static long colas() {
+        return Thread.getAllStackTraces().keySet().stream().filter(hilo -> hilo instanceof CacheDispatcher).count();
     }
 
     static <T extends Activity> T abrir(Class<T> clase, Intent intent) {

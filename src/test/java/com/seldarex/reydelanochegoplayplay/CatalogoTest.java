@@ -1,6 +1,7 @@
 package com.seldarex.reydelanochegoplayplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -27,19 +29,31 @@ import com.seldarex.reydelanochegoplayplay.ui.caratula.Caratula_Serie;
 import com.seldarex.reydelanochegoplayplay.ui.caratula.Favoritos_Free;
 import com.seldarex.reydelanochegoplayplay.ui.caratula.Youtube;
 import com.seldarex.reydelanochegoplayplay.ui.caratula.amazon_iframe;
+import com.seldarex.reydelanochegoplayplay.ui.home.Adaptador_MasVistas;
+import com.seldarex.reydelanochegoplayplay.ui.home.Adaptador_Recomendables_Menu;
+import com.seldarex.reydelanochegoplayplay.ui.home.BD_Masvistas;
+import com.seldarex.reydelanochegoplayplay.ui.home.BD_Recomendables_Menu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /** The jobs that read or write the catalogue, against the stand-in in stubs/catalogo. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,9 +120,59 @@ public class CatalogoTest extends Ayuda {
         assertEquals("Ciudad Nocturna", serie.getStringExtra("nombre_pelicula"));
         assertEquals("7", serie.getStringExtra("id_pelicula"));
         assertEquals("inicio", serie.getStringExtra("correo"));
+        RecyclerView.Adapter adaptador = series.getAdapter();
+        RecyclerView.ViewHolder celda = adaptador.createViewHolder(series, 0);
+        adaptador.bindViewHolder(celda, 1);
+        adaptador.bindViewHolder(celda, 0);
+        assertEquals(R.drawable.en_emision,
+                shadowOf(((ImageView) celda.itemView.findViewById(R.id.imageView7)).getDrawable()).getCreatedFromResId());
+
+        for (RecyclerView.Adapter mixta : Arrays.asList(
+                new Adaptador_MasVistas(principal, Arrays.asList(
+                        new BD_Masvistas("6", "Pelicula", "El Reino Perdido", "", "", "", "Aventura", "", "", "", ""))),
+                new Adaptador_Recomendables_Menu(principal, Arrays.asList(
+                        new BD_Recomendables_Menu("6", "Pelicula", "El Reino Perdido", "", "", "", "Aventura", "", "", "", ""))))) {
+            RecyclerView.ViewHolder poster = mixta.createViewHolder(series, 0);
+            mixta.bindViewHolder(poster, 0);
+            poster.itemView.findViewById(R.id.imageView_accion).performClick();
+            assertEquals(Caratula_Contenido.class.getName(), siguiente().getComponent().getClassName());
+        }
 
         principal.findViewById(R.id.telegramIcono).performClick();
         assertTrue(siguiente().getDataString().startsWith("https://t.me/joinchat/"));
+    }
+
+    @Test
+    public void sinRedLosReintentosParanAlDejarLasPantallas() throws Exception {
+        // With no certificate trusted every request fails, as it does with no network.
+        SSLSocketFactory red = HttpsURLConnection.getDefaultSSLSocketFactory();
+        KeyStore nadie = KeyStore.getInstance(KeyStore.getDefaultType());
+        nadie.load(null, null);
+        TrustManagerFactory confianza = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        confianza.init(nadie);
+        SSLContext sinRed = SSLContext.getInstance("TLS");
+        sinRed.init(null, confianza.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(sinRed.getSocketFactory());
+        ActivityController<MainActivity> principal;
+        ActivityController<Listado_Capitulos> capitulos;
+        try {
+            principal = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    MainActivity.class).putExtra("CORREO_ENVIADO", "sin-red")).setup();
+            for (int id : new int[] {R.id.navigation_dashboard, R.id.navigation_notifications, R.id.navigation_anime}) {
+                ((BottomNavigationView) principal.get().findViewById(R.id.nav_view)).setSelectedItemId(id);
+                dejarPasar(500);
+            }
+            capitulos = Robolectric.buildActivity(Listado_Capitulos.class, new Intent(RuntimeEnvironment.getApplication(),
+                    Listado_Capitulos.class).putExtra("id_pelicula", "7")).setup();
+            dejarPasar(1000);
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(red);
+        }
+        principal.pause().stop().destroy();
+        capitulos.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        dejarPasar(1000);
+        assertNull(((RecyclerView) capitulos.get().findViewById(R.id.Recycler_peliculas)).getAdapter());
     }
 
     static RecyclerView pestana(MainActivity principal, int id) {
@@ -132,6 +196,17 @@ public class CatalogoTest extends Ayuda {
         assertTrue(!hoja.isShowing());
         esperar(() -> rejilla.getAdapter() != todas);
         assertEquals(Arrays.asList("La Casa del Silencio"), nombres(rejilla));
+
+        long colas = colas();
+        RecyclerView.Adapter<?> terror = rejilla.getAdapter();
+        principal.findViewById(R.id.floatingActionButton1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutcomedia).performClick();
+        principal.findViewById(R.id.floatingActionButton1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutaventura).performClick();
+        esperar(() -> rejilla.getAdapter() != terror);
+        dejarPasar(500);
+        assertEquals(Arrays.asList("El Reino Perdido"), nombres(rejilla));
+        assertTrue(colas() <= colas);
     }
 
     @Test
@@ -192,6 +267,15 @@ public class CatalogoTest extends Ayuda {
         barra.setQuery("GUARDI", false);
         esperar(() -> rejilla.getAdapter() != casa);
         assertEquals(Arrays.asList("El Último Guardián", "Guardianes Estelares"), nombres(rejilla));
+
+        long colas = colas();
+        RecyclerView.Adapter<?> guardi = rejilla.getAdapter();
+        barra.setQuery("RE", false);
+        barra.setQuery("REINO", false);
+        esperar(() -> rejilla.getAdapter() != guardi);
+        dejarPasar(500);
+        assertEquals(Arrays.asList("El Reino Perdido"), nombres(rejilla));
+        assertTrue(colas() <= colas);
     }
 
     static void guardar(android.app.Activity caratula, String respuesta) {
@@ -326,6 +410,12 @@ public class CatalogoTest extends Ayuda {
         instalar(REPRODUCTOR);
         segundo.findViewById(R.id.Imagen_PlaySub).performClick();
         entregado(REPRODUCTOR, "https://storage.googleapis.com/catalogo-prueba/video/ciudad-2-sub.mp4");
+
+        RecyclerView episodios = lista(abrir(Listado_Capitulos.class, new Intent(RuntimeEnvironment.getApplication(),
+                Listado_Capitulos.class).putExtra("id_pelicula", "9")), R.id.Recycler_peliculas);
+        assertEquals("Episodio 1", capitulo(episodios, 0));
+        hojaNueva(segundo).findViewById(R.id.Imagen_PlayLat).performClick();
+        abre(amazon_iframe.class, "https://video-en-linea.example/espadas-1-latino");
     }
 
     static List<String> masVistas() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,8 +35,10 @@ import com.seldarex.reydelanochegoplayplay.ui.caratula.amazon_iframe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +121,20 @@ public class PantallasTest extends Ayuda {
         assertTrue(siguiente().getDataString().startsWith("https://play.google.com/store/apps/details?id="));
         dialogo.findViewById(R.id.Cerrar).performClick();
         assertFalse(dialogo.isShowing());
+
+        for (int intento = 0; intento < 80; intento++) {
+            ActivityController<MainActivity> dejada = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("CORREO_ENVIADO", "123456")).setup();
+            if (dejada.get().output == 3) {
+                ShadowAlertDialog.reset();
+                dejada.get().finish();
+                dejada.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                assertNull(ShadowAlertDialog.getLatestAlertDialog());
+                return;
+            }
+        }
+        fail("the rating dialog was never drawn");
     }
 
     @Test
@@ -161,7 +178,7 @@ public class PantallasTest extends Ayuda {
     @Test
     public void caratulaMuestraSusDatosYSoloLosIdiomasConEnlace() {
         Caratula_Contenido caratula = abrir(Caratula_Contenido.class, caratula(Caratula_Contenido.class,
-                "https://storage.googleapis.com/a/b/c.mp4", "", "https://www.youtube.com/embed/abc"));
+                "https://storage.googleapis.com/c.mp4", "", "https://www.youtube.com/embed/abc"));
         assertEquals("Prueba", ((TextView) caratula.findViewById(R.id.Text_nombre_pelicula)).getText().toString());
         assertEquals("Drama", ((TextView) caratula.findViewById(R.id.categoria_catalogo)).getText().toString());
         assertEquals("Una sinopsis", ((TextView) caratula.findViewById(R.id.TextSinopsis)).getText().toString());
@@ -171,6 +188,8 @@ public class PantallasTest extends Ayuda {
         assertEquals(View.VISIBLE, hoja.findViewById(R.id.layoutLatino).getVisibility());
         assertEquals(View.GONE, hoja.findViewById(R.id.layoutCastellano).getVisibility());
         assertEquals(View.VISIBLE, hoja.findViewById(R.id.layoutSubtitulado).getVisibility());
+        hoja.findViewById(R.id.Imagen_PlayLat).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         caratula.findViewById(R.id.Salir_Acti).performClick();
         assertTrue(caratula.isFinishing());
     }

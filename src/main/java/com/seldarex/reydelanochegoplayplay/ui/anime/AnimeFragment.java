@@ -61,6 +61,13 @@ public class AnimeFragment extends Fragment {
 
     private AnimeViewModel AnimeViewModel;
 
+    /**
+     * One queue and one retry handler for the life of the view; both are released in
+     * onDestroyView.
+     */
+    RequestQueue requestQueue;
+    final Handler reintento = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +94,7 @@ public class AnimeFragment extends Fragment {
 
         // The list is created before the load because the response listener appends to this field.
         PeliculasLista = new ArrayList<>();
+        requestQueue = Volley.newRequestQueue(getActivity());
         loadpeliculas();
 
 
@@ -123,7 +131,7 @@ public class AnimeFragment extends Fragment {
 
     /**
      * Fetches the listing as a JSON array and, on any network error, tries again after 10 seconds,
-     * with no limit on retries.
+     * until the view is destroyed.
      */
     private void loadpeliculas() {
 
@@ -177,9 +185,8 @@ public class AnimeFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
 
                 // Retry the listing after 10 seconds
-                final Handler handler =new Handler();
-                // Each retry builds a new request and a new queue through loadpeliculas.
-                handler.postDelayed(new Runnable() {
+                // Each retry builds a new request on the fragment's queue through loadpeliculas.
+                reintento.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -192,10 +199,17 @@ public class AnimeFragment extends Fragment {
 
             }
         });
-        // A new Volley queue is created on every call, including every retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reintento.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
  */
 public class AnimeViewModel extends ViewModel {
 
-    private MutableLiveData<String> mText;
+    private MutableLiveData<String> mText = new MutableLiveData<>();
 
     public LiveData<String> getText() {
         // Returns mText as it is stored, with no copy.

@@ -71,6 +71,11 @@ public class BuscarContenido extends AppCompatActivity {
 
     String Enviar_Correo_Catalogo ="",PUBLICIDAD_FINAL = "";
 
+    /**
+     * One queue for the life of the activity; it is released in onDestroy.
+     */
+    RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,12 +124,15 @@ public class BuscarContenido extends AppCompatActivity {
         // The listener reads PeliculasLista when the response arrives, not when the request is
         // queued, so results go into whichever list the field holds at that moment.
         PeliculasLista = new ArrayList<>();
+        requestQueue = Volley.newRequestQueue(this);
         loadpeliculas();
     }
 
     String EnviarPeli = "";
 
     private void loadpeliculas() {
+        // A search still in flight is cancelled, so only the latest one fills the list.
+        requestQueue.cancelAll(this);
 
         StringRequest stringRequest;
         stringRequest = new StringRequest(Request.Method.GET, URL_Peliculas, new Response.Listener<String>() {
@@ -180,10 +188,16 @@ public class BuscarContenido extends AppCompatActivity {
         });
 
 
-        // Each search creates its own Volley queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     @Override
@@ -222,8 +236,8 @@ public class BuscarContenido extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every keystroke sends a new request with no debounce, so responses can arrive
-                // out of order and the last one to arrive sets the grid.
+                // Every keystroke sends a new request with no debounce; loadpeliculas cancels the
+                // previous one, so only the latest text sets the grid.
                 EnviarPeli = newText;
                 URL_Peliculas = "https://catalogo.example/APP/buscar_contenido.php?BUSCAR=" + Uri.encode(EnviarPeli);
                 loadpeliculas();

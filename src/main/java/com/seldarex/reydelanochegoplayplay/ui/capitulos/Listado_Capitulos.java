@@ -42,6 +42,12 @@ public class Listado_Capitulos extends AppCompatActivity {
     String PUBLICIDAD_FINAL= "";
     private AdView mAdView2;
     private InterstitialAd interstitial;
+    /**
+     * One queue and one retry handler for the life of the activity; both are released in
+     * onDestroy.
+     */
+    RequestQueue requestQueue;
+    final Handler reintento = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +66,7 @@ public class Listado_Capitulos extends AppCompatActivity {
         PeliculasLista= new ArrayList<>();
         // Loading starts before the ads are set up; the response arrives later on the main thread,
         // so the list is filled after onCreate returns.
+        requestQueue = Volley.newRequestQueue(this);
         loadcapitulos();
         mAdView2= (AdView)findViewById(R.id.adView2);
         AdRequest adRequestt = new AdRequest.Builder()
@@ -73,7 +80,7 @@ public class Listado_Capitulos extends AppCompatActivity {
 
     /**
      * Fetches the chapter array and builds a new adapter on success; on any network error it
-     * schedules itself again after 10000 ms, with no limit on retries.
+     * schedules itself again after 10000 ms, until the activity is destroyed.
      */
     private void loadcapitulos(){
         StringRequest stringRequest= new StringRequest(Request.Method.GET, URL_Peliculas2,
@@ -106,18 +113,24 @@ public class Listado_Capitulos extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Reintenta la carga a los 10 segundos
-                new Handler().postDelayed(new Runnable() {
+                reintento.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The retry goes through the whole method again, including creating a new
-                        // request queue.
+                        // The retry goes through the whole method again, on the same queue.
                         loadcapitulos();
                     }
                 }, 10000);
             }
         });
-        // A new queue is created on every call instead of one shared queue.
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        reintento.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }

@@ -75,6 +75,11 @@ public class Caratula_Contenido extends AppCompatActivity {
     int Min = 1;
     int Max = 25;
     int output;
+    /**
+     * One queue for the favourites and view-count requests of this screen; it is stopped in
+     * onDestroy.
+     */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +115,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         AudioCastellano = LinkCastellano;
         /*------------------------*/
         IdVistas = ID;
+        requestQueue = Volley.newRequestQueue(this);
 
         BtnFavoritos=(ImageView) findViewById(R.id.Favoritos);
         fondo_imagen = (ImageView) findViewById(R.id.fondo_imagen);
@@ -239,7 +245,6 @@ public class Caratula_Contenido extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -277,7 +282,9 @@ public class Caratula_Contenido extends AppCompatActivity {
                 String url = Audiolatino;
                 String[] separated = url.split("/");
                 String uno = separated[2];
-                Youtubeee = separated[4];
+                // An embed link has the YouTube id in its fifth piece; a shorter link gives its
+                // last piece instead.
+                Youtubeee = separated[Math.min(4, separated.length - 1)];
                 // matches() treats its argument as a regex, so each "." matches any character.
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
                     // The view is counted for direct and other links but not for YouTube links.
@@ -304,7 +311,7 @@ public class Caratula_Contenido extends AppCompatActivity {
                 String url = AudioCastellano;
                 String[] separated = url.split("/");
                 String uno = separated[2];
-                Youtubeee = separated[4];
+                Youtubeee = separated[Math.min(4, separated.length - 1)];
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
                     Vistas();
                     enlacedescarga = AudioCastellano;
@@ -329,7 +336,7 @@ public class Caratula_Contenido extends AppCompatActivity {
                 String url = AudioIngles;
                 String[] separated = url.split("/");
                 String uno = separated[2];
-                Youtubeee = separated[4];
+                Youtubeee = separated[Math.min(4, separated.length - 1)];
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
                     Vistas();
                     enlacedescarga = AudioIngles;
@@ -480,7 +487,12 @@ public class Caratula_Contenido extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -66,10 +66,9 @@ public class Adaptador_Peliculas extends RecyclerView.Adapter<Adaptador_Pelicula
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the exact text "PELICULA" opens the movie screen (matches() needs the whole
-                // string to match); any other value, including different case, opens the series
+                // "PELICULA" in any case opens the movie screen; any other value opens the series
                 // screen. A null type throws here.
-                if (PeliculasLista.get(position).getTIPO_CONTENIDO().matches("PELICULA")){
+                if (PeliculasLista.get(position).getTIPO_CONTENIDO().equalsIgnoreCase("PELICULA")){
                     Intent irAActividad = new Intent(mCtx, Caratula_Contenido.class);
                     irAActividad.putExtra("nombre_pelicula", PeliculasLista.get(position).getNOMBRE_CONTENIDO());
                     irAActividad.putExtra("categoria_pelicula", PeliculasLista.get(position).getCATEGORIA());

@@ -61,6 +61,13 @@ public class DashboardFragment extends Fragment {
 
     private InterstitialAd interstitial;
 
+    /**
+     * One queue and one retry handler for the life of the view; both are released in
+     * onDestroyView.
+     */
+    RequestQueue requestQueue;
+    final Handler reintento = new Handler();
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +102,7 @@ public class DashboardFragment extends Fragment {
         // Must exist before loadpeliculas, which appends to this list from the response callback.
         PeliculasLista = new ArrayList<>();
 
+        requestQueue = Volley.newRequestQueue(getActivity());
         loadpeliculas();
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -119,10 +127,12 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * Fetches URL_Peliculas2, appends every row to PeliculasLista and attaches a new adapter. On a
-     * network error it retries every 10 s with no limit.
+     * Fetches URL_Peliculas2, appends every row to PeliculasLista and attaches a new adapter. A load
+     * still in flight is cancelled first, so only the latest category fills the list. On a network
+     * error it retries every 10 s until the view is destroyed.
      */
     private void loadpeliculas() {
+        requestQueue.cancelAll(this);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL_Peliculas2,
                 new Response.Listener<String>() {
@@ -177,8 +187,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // Reintenta la carga tras 10 segundos
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                reintento.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadpeliculas();
@@ -187,9 +196,16 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        // Creates a new request queue on every call, including each retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reintento.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     /**

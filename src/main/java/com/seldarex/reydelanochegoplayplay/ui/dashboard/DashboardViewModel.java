@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
- * Holds no data and nothing assigns mText, so getText returns null.
+ * Holds no data: getText returns a LiveData that has no value.
  */
 public class DashboardViewModel extends ViewModel {
 
-    private MutableLiveData<String> mText;
+    private MutableLiveData<String> mText = new MutableLiveData<>();
 
 
     public LiveData<String> getText() {

@@ -95,7 +95,7 @@ public class Adaptador_Animes_Menu  extends RecyclerView.Adapter<Adaptador_Anime
         // String.matches takes a regex, so this is a whole-string match; a null state throws
         // NullPointerException here.
         if (holder.estado.matches("En emisión")) {
-
+            holder.imageViewEstado.setImageResource(R.drawable.en_emision);
         } else if (holder.estado.matches("")) {
             holder.imageViewEstado.setImageResource(R.drawable.finalizado);
 

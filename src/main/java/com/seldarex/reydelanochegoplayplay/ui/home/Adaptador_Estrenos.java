@@ -82,8 +82,8 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
         holder.estado = peliculas.getFECHA_PUBLICA();
         holder.TIPO_CONTENIDO = peliculas.getTIPO_CONTENIDO();
 
-        // Case matters: "Pelicula" here, but the click handler tests "PELICULA", so one spelling
-        // never matches on one side.
+        // Case matters here: only "Pelicula" hides the icon, though every branch hides it. The
+        // click handler ignores case.
         if (holder.TIPO_CONTENIDO.matches("Pelicula")) {
             holder.imageViewEstado.setVisibility(View.GONE);
         }else {
@@ -104,9 +104,9 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
             @Override
             public void onClick(View view) {
 
-                // Only an exact uppercase "PELICULA" opens Caratula_Contenido; every other value,
-                // including "Pelicula", goes to Caratula_Serie.
-                if (holder.TIPO_CONTENIDO.matches("PELICULA")) {
+                // "PELICULA" in any case opens Caratula_Contenido; every other value goes to
+                // Caratula_Serie.
+                if (holder.TIPO_CONTENIDO.equalsIgnoreCase("PELICULA")) {
                     Intent intent = new Intent(mCtx, Caratula_Contenido.class);
 
                     // The position is captured at bind time, so a list change without a rebind can

@@ -117,10 +117,10 @@ public class Adaptador_MasVistas extends RecyclerView.Adapter<Adaptador_MasVista
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This test uses "PELICULA" in capitals while the bind step uses "Pelicula";
-                // because matches is case-sensitive, only an exact uppercase type opens
-                // Caratula_Contenido and everything else opens Caratula_Serie.
-                if (holder.TIPO_CONTENIDO.matches("PELICULA")) {
+                // The bind step spells the type "Pelicula" and the data "PELICULA", so the case is
+                // ignored here: either spelling opens Caratula_Contenido and everything else opens
+                // Caratula_Serie.
+                if (holder.TIPO_CONTENIDO.equalsIgnoreCase("PELICULA")) {
 
                     Intent objCaratula = new Intent(mCtx, Caratula_Contenido.class);
                     // The list is read again with the position captured at bind time, so if the

@@ -89,10 +89,10 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
         holder.estado = ovas_menu.getFECHA_PUBLICA();
         holder.TIPO_CONTENIDO = ovas_menu.getTIPO_CONTENIDO();
 
-        // When the value is "En emisión" the icon is left alone, so a recycled holder keeps the
-        // image from its previous item. Both other branches set the same "finalizado" image.
+        // "En emisión" sets its own icon, so a recycled holder drops the image of its previous
+        // item. Both other branches set the same "finalizado" image.
         if (holder.estado.matches("En emisión")) {
-
+            holder.imageViewEstado.setImageResource(R.drawable.en_emision);
 
         } else {
 

@@ -110,9 +110,9 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
             @Override
             public void onClick(View v) {
 
-                // This test is case-sensitive and exact. A type of "Pelicula" does not match
-                // "PELICULA", so such a row goes to Caratula_Serie.
-                if (holder.TIPO_CONTENIDO.matches("PELICULA")){
+                // The case is ignored, so a type of "Pelicula", as the bind step spells it, opens
+                // Caratula_Contenido like "PELICULA".
+                if (holder.TIPO_CONTENIDO.equalsIgnoreCase("PELICULA")){
                     Intent intent =  new Intent(mCtx, Caratula_Contenido.class);
 
                     // Both screens read the same keys. "latino", "castellano" and "subtitulado"
@@ -133,8 +133,8 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
                     mCtx.startActivity(intent);
 
                 }else{
-                    // Every type other than exactly "PELICULA" opens the series screen, including
-                    // null-safe values such as an empty string.
+                    // Every type other than "PELICULA", in any case, opens the series screen,
+                    // including null-safe values such as an empty string.
                     Intent intent =  new Intent(mCtx, Caratula_Serie.class);
 
                     intent.putExtra("nombre_pelicula", Recomendable.get(position).getNOMBRE_CONTENIDO());

@@ -56,8 +56,8 @@ public class HomeFragment extends Fragment {
     RecyclerView recyclerView_Pelicula_Menu,recyclerView_Animes,recyclerView_Ovas,recyclerView_Recomendada,recyclerView_Estrenos;
 
     /**
-     * Each list is recreated in onCreateView and then appended to by its loader. A response that
-     * arrives after the view is rebuilt adds to the list of that later view.
+     * Each list is recreated in onCreateView and then appended to by its loader. Requests still in
+     * flight when the view is destroyed are cancelled, so they never add to a later view's list.
      */
     List<BD_Masvistas> PeliculasLista_Masvistas;
 
@@ -83,6 +83,13 @@ public class HomeFragment extends Fragment {
      * Perfil_Usuario.
      */
     String PUBLICIDAD_FINAL="";
+
+    /**
+     * One queue and one retry handler for the life of the view; both are released in
+     * onDestroyView.
+     */
+    RequestQueue requestQueue;
+    final Handler reintento = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,8 +161,9 @@ public class HomeFragment extends Fragment {
         OvasLista_Menu = new ArrayList<>();
 
 
-        // The six requests run concurrently, each on its own queue. They may finish in any order,
+        // The six requests run concurrently on the fragment's queue. They may finish in any order,
         // and each carousel gets its adapter independently when its own response parses.
+        requestQueue = Volley.newRequestQueue(getActivity());
         loadpeliculas_Masvistas();
         loadpeliculas_Peliculas();
         loadAnimes();
@@ -250,10 +258,9 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network or HTTP error, the request is repeated every 10000 ms with
-                        // no limit. Each retry builds a new RequestQueue through getActivity(),
-                        // which assumes the fragment is still attached.
-                        new Handler().postDelayed(new Runnable() {
+                        // On a network or HTTP error, the request is repeated every 10000 ms until
+                        // the view is destroyed.
+                        reintento.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadEstrenos();
@@ -261,9 +268,7 @@ public class HomeFragment extends Fragment {
                         },10000);
                     }
                 });
-        // A new queue is created on every call, including each retry, rather than sharing one
-        // queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -358,9 +363,9 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // This retry recurses through a new Handler and a new queue. The retries
-                        // do not stop while errors continue.
-                        new Handler().postDelayed(new Runnable() {
+                        // This retry recurses through the fragment's handler and queue. The
+                        // retries go on while errors continue, until the view is destroyed.
+                        reintento.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadRecomendables();
@@ -368,7 +373,7 @@ public class HomeFragment extends Fragment {
                         },10000);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -422,7 +427,7 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        new Handler().postDelayed(new Runnable() {
+                        reintento.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadOvas();
@@ -430,7 +435,7 @@ public class HomeFragment extends Fragment {
                         },10000);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     /**
@@ -482,7 +487,7 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        new Handler().postDelayed(new Runnable() {
+                        reintento.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadAnimes();
@@ -490,7 +495,7 @@ public class HomeFragment extends Fragment {
                         },10000);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     /**
@@ -544,7 +549,7 @@ public class HomeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        new Handler().postDelayed(new Runnable() {
+                        reintento.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadpeliculas_Peliculas();
@@ -552,7 +557,7 @@ public class HomeFragment extends Fragment {
                         },10000);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -606,9 +611,8 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // This is a 10-second retry, the same as the other loaders. It uses the
-                        // Handler of the current thread, which is the main thread for Volley
-                        // callbacks.
-                        new Handler().postDelayed(new Runnable() {
+                        // fragment's handler, which posts to the main thread.
+                        reintento.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadpeliculas_Masvistas();
@@ -616,8 +620,16 @@ public class HomeFragment extends Fragment {
                         },10000);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reintento.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
 }

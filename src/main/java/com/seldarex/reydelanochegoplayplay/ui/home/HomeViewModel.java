@@ -9,12 +9,13 @@ import androidx.lifecycle.ViewModel;
  */
 public class HomeViewModel extends ViewModel {
 
-    private MutableLiveData<String> mText;
+    private MutableLiveData<String> mText = new MutableLiveData<>();
 
 
 
     /**
-     * Returns mText exactly as held. Nothing in this class assigns it.
+     * Returns mText exactly as held. It starts with no value, so an observer gets nothing until one
+     * is set.
      */
     public LiveData<String> getText() {
         return mText;

@@ -164,7 +164,9 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 String enviados=UrlLatino;
                 String[] partes=enviados.split("/");
                 String dominio=partes[2];
-                Youtubeee=partes[4];
+                // An embed link has the YouTube id in its fifth piece; a shorter link gives its
+                // last piece instead.
+                Youtubeee=partes[Math.min(4, partes.length-1)];
                 // matches treats its argument as a regex, so each '.' matches any character. The
                 // host must still match the whole pattern.
                 if(dominio.matches("storage.googleapis.com")){
@@ -196,7 +198,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 String enviados=UrlCastellano;
                 String[] partes=enviados.split("/");
                 String dominio=partes[2];
-                Youtubeee=partes[4];
+                Youtubeee=partes[Math.min(4, partes.length-1)];
                 if(dominio.matches("storage.googleapis.com")){
                     Vistas();
                     enlacedescarga=UrlCastellano;
@@ -223,7 +225,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 String enviados=UrlSubtitulado;
                 String[] partes=enviados.split("/");
                 String dominio=partes[2];
-                Youtubeee=partes[4];
+                Youtubeee=partes[Math.min(4, partes.length-1)];
                 if(dominio.matches("storage.googleapis.com")){
                     Vistas();
                     enlacedescarga=UrlSubtitulado;
@@ -275,10 +277,11 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     }
 
     /**
-     * Sends the request for the current URL field. A new RequestQueue is created on every call.
+     * Sends the request for the current URL field. The adapter's RequestQueue is created on the
+     * first call and reused.
      */
     private void Buscar_Enlaces() {
-        requestQueue = Volley.newRequestQueue(mCtx);
+        if (requestQueue == null) { requestQueue = Volley.newRequestQueue(mCtx); }
         JsonArrayRequest descoraRequest = new JsonArrayRequest(URL, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -400,7 +403,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
             Map<String, String> params = new Hashtable<String, String>();
             params.put("ID", IdCapitulo);
             return params; } };
-        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        if (requestQueue == null) { requestQueue = Volley.newRequestQueue(mCtx); }
         requestQueue.add(stringRequest);
     }
 }

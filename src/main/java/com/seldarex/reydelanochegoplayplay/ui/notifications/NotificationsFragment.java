@@ -47,6 +47,12 @@ public class NotificationsFragment extends Fragment {
     String Enviar_Correo_Catalogo="",PUBLICIDAD_FINAL="";
     LinearLayout layoutafamilia1,layoutaccion1,layoutfantasia1,layoutaventura1,layoutcomedia1,layoutdrama1,layoutciencia1,layoutaromance1,layoutanimacio1,layoutterror1,layoutdocumentales1;
     private com.google.android.gms.ads.InterstitialAd interstitial;
+    /**
+     * One queue and one retry handler for the life of the view; both are released in
+     * onDestroyView.
+     */
+    RequestQueue requestQueue;
+    final Handler reintento = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,6 +71,7 @@ public class NotificationsFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         PeliculasLista = new ArrayList<>();
+        requestQueue = Volley.newRequestQueue(getActivity());
         loadpeliculas();
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
@@ -112,15 +119,22 @@ public class NotificationsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure the load retries every 10 seconds with no limit and no check that the
-                // fragment is still attached, so getActivity() can be null when the retry runs.
-                new Handler().postDelayed(new Runnable(){
+                // On failure the load retries every 10 seconds until the view is destroyed.
+                reintento.postDelayed(new Runnable(){
                     public void run() {
                       loadpeliculas();
                     } }, 10000);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reintento.removeCallbacksAndMessages(null);
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 }

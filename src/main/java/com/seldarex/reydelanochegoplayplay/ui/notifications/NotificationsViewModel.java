@@ -13,7 +13,7 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     /**
-     * Never assigned, so getText returns null.
+     * Never given a value, so getText returns a LiveData with none.
      */
-    private MutableLiveData<String> mText;
+    private MutableLiveData<String> mText = new MutableLiveData<>();
 }
