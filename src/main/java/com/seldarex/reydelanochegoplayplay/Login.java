@@ -44,7 +44,7 @@ public class Login extends AppCompatActivity {
 
         SharedPreferences prefs = getSharedPreferences("ARCHIVO_CORREO", MODE_PRIVATE);
 
-        Mstrar_Correo();
+        Mostrar_Correo();
         if (obtenerEstadoBoton()) {
             Intent siguienteVentana = new Intent(this, MainActivity.class);
             siguienteVentana.putExtra("CORREO_ENVIADO", Trasladar_Correo);
@@ -93,7 +93,7 @@ public class Login extends AppCompatActivity {
                     ADtoCapturadoInicio = Trasladar_Correo;
                     GuardarEstadoBoton();
                     Guardar_Correo();
-                    Mstrar_Correo();
+                    Mostrar_Correo();
                     Intent siguienteV = new Intent(Login.this, MainActivity.class);
                     siguienteV.putExtra("CORREO_ENVIADO", Trasladar_Correo);
                     startActivity(siguienteV);
@@ -105,7 +105,7 @@ public class Login extends AppCompatActivity {
                     ADtoCapturadoInicio = Trasladar_Correo;
                     GuardarEstadoBoton();
                     Guardar_Correo();
-                    Mstrar_Correo();
+                    Mostrar_Correo();
                     Intent siguienteV = new Intent(Login.this, MainActivity.class);
                     siguienteV.putExtra("CORREO_ENVIADO", Trasladar_Correo);
                     startActivity(siguienteV);
@@ -116,7 +116,7 @@ public class Login extends AppCompatActivity {
                     ADtoCapturadoInicio = Trasladar_Correo;
                     GuardarEstadoBoton();
                     Guardar_Correo();
-                    Mstrar_Correo();
+                    Mostrar_Correo();
                     Intent siguienteV = new Intent(Login.this, MainActivity.class);
                     siguienteV.putExtra("CORREO_ENVIADO", Trasladar_Correo);
                     startActivity(siguienteV);
@@ -186,7 +186,7 @@ public class Login extends AppCompatActivity {
 
 
 
-    private void Mstrar_Correo() {
+    private void Mostrar_Correo() {
         SharedPreferences prefs = this.getPreferences(MODE_PRIVATE);
         String correo = prefs.getString("CORREO_USER_CIFRADO", "No hay datos");
         Trasladar_Correo = correo;

@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(BuscarPelis);
                 break;
             case R.id.favoritos:
-                Intent AirtPro = new Intent(this , Favoritos_Free.class);
-                AirtPro.putExtra("CORREO_ENVIADO", EnviarCorreo);
-                startActivity(AirtPro);
+                Intent Favoritos = new Intent(this , Favoritos_Free.class);
+                Favoritos.putExtra("CORREO_ENVIADO", EnviarCorreo);
+                startActivity(Favoritos);
                 break;
             default:
                 return true;

@@ -53,13 +53,13 @@ public class AnimeFragment extends Fragment {
      * Both values are passed to every adapter this fragment builds; the email is read in onCreate.
      */
     String Enviar_Correo_Catalogo ="",PUBLICIDAD_FINAL = "";
-    BottomSheetDialog CerraDailogo;
+    BottomSheetDialog CerrarDialogo;
 
     FloatingActionButton floatingActionButton1;
     LinearLayout layoutaccion1,layoutciencia1,layoutcomedia1,layoutfantasia1,layoutdocumentales1,layoutdrama1,layoutaventura1,layoutanimacio1,layoutafamilia1,layoutterror1,layoutaromance1;
 
 
-    private AnimeViewModel AnimeViewModel;
+    private AnimeViewModel animeViewModel;
 
     /**
      * One queue and one retry handler for the life of the view; both are released in
@@ -77,7 +77,7 @@ public class AnimeFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        AnimeViewModel =
+        animeViewModel =
                 ViewModelProviders.of(this).get(AnimeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
 

@@ -54,7 +54,7 @@ public class BuscarContenido extends AppCompatActivity {
 
     String Categoria;
 
-    EditText TExtoPeli2;
+    EditText TextoPeli;
     ImageButton BuscarPELI;
 
     /**
@@ -97,17 +97,17 @@ public class BuscarContenido extends AppCompatActivity {
                 .build();
         mAdView2.loadAd(adRequest2);
 
-        TExtoPeli2 = (EditText) findViewById(R.id.TExtoPeli);
+        TextoPeli = (EditText) findViewById(R.id.TExtoPeli);
         BuscarPELI = (ImageButton) findViewById(R.id.BuscarPELI);
         BuscarPELI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // An empty field shows a toast and sends no request.
-                if (TExtoPeli2.length() == 0) {
+                if (TextoPeli.length() == 0) {
                     Toast.makeText(BuscarContenido.this, "No haz ingresado ninguna pelicula", Toast.LENGTH_LONG).show();
                 } else {
-                    EnviarPeli = TExtoPeli2.getText().toString();
+                    EnviarPeli = TextoPeli.getText().toString();
                     // The list is replaced before loading, so the new search results do not append
                     // to the previous ones.
                     PeliculasLista = new ArrayList<>();

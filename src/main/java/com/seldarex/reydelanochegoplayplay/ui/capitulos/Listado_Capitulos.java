@@ -69,13 +69,13 @@ public class Listado_Capitulos extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         loadcapitulos();
         mAdView2= (AdView)findViewById(R.id.adView2);
-        AdRequest adRequestt = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        mAdView2.loadAd(adRequestt);
+        mAdView2.loadAd(adRequest);
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitial.loadAd(adRequestt);
+        interstitial.loadAd(adRequest);
     }
 
     /**

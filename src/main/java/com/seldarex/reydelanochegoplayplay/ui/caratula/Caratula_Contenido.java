@@ -53,7 +53,7 @@ public class Caratula_Contenido extends AppCompatActivity {
     /*--------------------------------------------------------------*/
     FloatingActionButton floatingActionButton1;
     /*---Activity final de reproductor--()---*/
-    String Youtubeee,ColorNoti, enlacedescarga, AudioCastellano,AudioIngles,Audiolatino, IDEnviarContenido,CorreoCAp,IdVistas;
+    String IdYoutube,ColorNoti, enlacedescarga, AudioCastellano,AudioIngles,Audiolatino, IDEnviarContenido,CorreoCAp,IdVistas;
     /*Botones de play------*/
     LinearLayout layoutLatino,layoutSubtitulado,layoutCastellano;
     /**
@@ -284,7 +284,7 @@ public class Caratula_Contenido extends AppCompatActivity {
                 String uno = separated[2];
                 // An embed link has the YouTube id in its fifth piece; a shorter link gives its
                 // last piece instead.
-                Youtubeee = separated[Math.min(4, separated.length - 1)];
+                IdYoutube = separated[Math.min(4, separated.length - 1)];
                 // matches() treats its argument as a regex, so each "." matches any character.
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
                     // The view is counted for direct and other links but not for YouTube links.
@@ -294,7 +294,7 @@ public class Caratula_Contenido extends AppCompatActivity {
                 }else if(uno.matches("www.youtube.com")){
                     // For YouTube only the second path segment is forwarded, not the full link.
                     Intent intent = new Intent(Caratula_Contenido.this, Youtube.class);
-                    intent.putExtra("ENLACE_ENVIADO", Youtubeee);
+                    intent.putExtra("ENLACE_ENVIADO", IdYoutube);
                     startActivity(intent);
                 }else{
                     Vistas();
@@ -311,14 +311,14 @@ public class Caratula_Contenido extends AppCompatActivity {
                 String url = AudioCastellano;
                 String[] separated = url.split("/");
                 String uno = separated[2];
-                Youtubeee = separated[Math.min(4, separated.length - 1)];
+                IdYoutube = separated[Math.min(4, separated.length - 1)];
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
                     Vistas();
                     enlacedescarga = AudioCastellano;
                     Reproductor();
                 }else if(uno.matches("www.youtube.com")){
                     Intent intent = new Intent(Caratula_Contenido.this, Youtube.class);
-                    intent.putExtra("ENLACE_ENVIADO", Youtubeee);
+                    intent.putExtra("ENLACE_ENVIADO", IdYoutube);
                     startActivity(intent);
                 }else{
                     Vistas();
@@ -336,14 +336,14 @@ public class Caratula_Contenido extends AppCompatActivity {
                 String url = AudioIngles;
                 String[] separated = url.split("/");
                 String uno = separated[2];
-                Youtubeee = separated[Math.min(4, separated.length - 1)];
+                IdYoutube = separated[Math.min(4, separated.length - 1)];
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
                     Vistas();
                     enlacedescarga = AudioIngles;
                     Reproductor();
                 }else if(uno.matches("www.youtube.com")){
                     Intent intent = new Intent(Caratula_Contenido.this, Youtube.class);
-                    intent.putExtra("ENLACE_ENVIADO", Youtubeee);
+                    intent.putExtra("ENLACE_ENVIADO", IdYoutube);
                     startActivity(intent);
                 }else{
                     Vistas();
@@ -363,7 +363,7 @@ public class Caratula_Contenido extends AppCompatActivity {
                 if (interstitial.isLoaded()) {
                     interstitial.show();}
                 enlacedescarga = Audiolatino;
-                ChromMecast();
+                Chromecast();
             }
         });
         Imagen_TVCast.setOnClickListener(new View.OnClickListener() {
@@ -373,7 +373,7 @@ public class Caratula_Contenido extends AppCompatActivity {
                 if (interstitial.isLoaded()) {
                     interstitial.show();}
                 enlacedescarga = AudioCastellano;
-                ChromMecast();
+                Chromecast();
             }
         });
         // Cast of the subtitled version, with no interstitial.
@@ -382,7 +382,7 @@ public class Caratula_Contenido extends AppCompatActivity {
             public void onClick(View v) {
                 Vistas();
                 enlacedescarga = AudioIngles;
-                ChromMecast();
+                Chromecast();
             }
         });
 
@@ -436,7 +436,7 @@ public class Caratula_Contenido extends AppCompatActivity {
     }
 
     /*---Reproductor de web webcaster--*/
-    private void ChromMecast(){
+    private void Chromecast(){
         Intent cast= new Intent();
         cast.setAction(Intent.ACTION_SEND);
         cast.putExtra(Intent.EXTRA_TEXT, enlacedescarga);

@@ -43,7 +43,7 @@ public class DashboardFragment extends Fragment {
 
     private DashboardViewModel dashboardViewModel;
     FloatingActionButton floatingActionButton1;
-    BottomSheetDialog CerraDailogo;
+    BottomSheetDialog CerrarDialogo;
 
     LinearLayout layoutdocumentales1, layoutciencia1, layoutanimacio1, layoutdrama1, layoutterror1, layoutaromance1, layoutaventura1, layoutcomedia1, layoutafamilia1, layoutfantasia1;
     LinearLayout layoutaccion1;
@@ -240,9 +240,9 @@ public class DashboardFragment extends Fragment {
                 // category would be added after the old rows.
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                // CerraDailogo is assigned at the end of this method, before any click can run, so
+                // CerrarDialogo is assigned at the end of this method, before any click can run, so
                 // it is never null here.
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
 
             }
         });
@@ -253,7 +253,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Ciencia";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -263,7 +263,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Animacion";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -273,7 +273,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Documentales";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -283,7 +283,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Fantasia";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -294,7 +294,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Familia";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -304,7 +304,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Comedia";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -314,7 +314,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Aventura";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -324,7 +324,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Romance";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -334,7 +334,7 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Terror";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
@@ -344,14 +344,14 @@ public class DashboardFragment extends Fragment {
                 URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Drama";
                 PeliculasLista = new ArrayList<>();
                 loadpeliculas();
-                CerraDailogo.dismiss();
+                CerrarDialogo.dismiss();
             }
         });
 
         bottomSheetDialog.setContentView(bottomSheetView);
         bottomSheetDialog.show();
         // Kept in a field so the click handlers above can close this sheet.
-        CerraDailogo = bottomSheetDialog;
+        CerrarDialogo = bottomSheetDialog;
     }
 
 }

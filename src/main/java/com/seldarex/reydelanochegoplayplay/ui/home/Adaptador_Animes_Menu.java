@@ -49,7 +49,7 @@ public class Adaptador_Animes_Menu  extends RecyclerView.Adapter<Adaptador_Anime
 
     private List<BD_Animes_Menu> AnimesLista_Menu;
 
-    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, ESTADO_CONTENDIO, URL_PELICULA, TipoCOntenido, IDEnviarContenido, PERFIL_FINAL_USER;
+    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, ESTADO_CONTENIDO, URL_PELICULA, TipoContenido, IDEnviarContenido, PERFIL_FINAL_USER;
 
     Button Play, TrailerBtn;
 
@@ -214,9 +214,9 @@ public class Adaptador_Animes_Menu  extends RecyclerView.Adapter<Adaptador_Anime
             @Override
             public void onClick(View view) {
 
-                // TipoCOntenido is never assigned here, so either button's click throws
+                // TipoContenido is never assigned here, so either button's click throws
                 // NullPointerException unless something else sets it.
-                if (TipoCOntenido.matches("Pelicula")) {
+                if (TipoContenido.matches("Pelicula")) {
 
                 } else {
                 }
@@ -226,7 +226,7 @@ public class Adaptador_Animes_Menu  extends RecyclerView.Adapter<Adaptador_Anime
         TrailerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TipoCOntenido.matches("Pelicula")) {
+                if (TipoContenido.matches("Pelicula")) {
                     // Only reached when the type matches "Pelicula" exactly; TRAILER must be a URL
                     // some app can handle, or startActivity throws.
                     Uri uri = Uri.parse(TRAILER);

@@ -41,7 +41,7 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
 
     private List<BD_Estrenos> PeliculasLista_Masvistas;
 
-    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, ESTADO_CONTENDIO, URL_PELICULA, TipoCOntenido, IDEnviarContenido, PERFIL_FINAL_USER;
+    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, ESTADO_CONTENIDO, URL_PELICULA, TipoContenido, IDEnviarContenido, PERFIL_FINAL_USER;
 
     Button Play, TrailerBtn;
 
@@ -226,7 +226,7 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
             @Override
             public void onClick(View view) {
 
-                if (TipoCOntenido.matches("Pelicula")) {
+                if (TipoContenido.matches("Pelicula")) {
 
                 } else {
                 }
@@ -236,9 +236,9 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
         TrailerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // TipoCOntenido is never assigned in this class, so this throws
+                // TipoContenido is never assigned in this class, so this throws
                 // NullPointerException on click.
-                if (TipoCOntenido.matches("Pelicula")) {
+                if (TipoContenido.matches("Pelicula")) {
                     // TRAILER is never assigned here, and Uri.parse throws on null.
                     Uri uri = Uri.parse(TRAILER);
                     Intent irtrailer = new Intent(Intent.ACTION_VIEW, uri);

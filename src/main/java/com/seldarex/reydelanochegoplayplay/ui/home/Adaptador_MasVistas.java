@@ -38,12 +38,12 @@ public class Adaptador_MasVistas extends RecyclerView.Adapter<Adaptador_MasVista
     RequestQueue requestQueue;
 
     TextView DATOS_SINOPSIS, Text_nombre_pelicula, categoria_catalogo;
-    String SINOPSIS, TRAILER, IMAGEN_FONDO, NombrePeli, CategoriaPeli,IDEnviarContenido,ESTADO_CONTENDIO,CORREO_FINAL_CAPTURADO,URL_PELICULA,PERFIL_FINAL_USER;
+    String SINOPSIS, TRAILER, IMAGEN_FONDO, NombrePeli, CategoriaPeli,IDEnviarContenido,ESTADO_CONTENIDO,CORREO_FINAL_CAPTURADO,URL_PELICULA,PERFIL_FINAL_USER;
     Button TrailerBtn, Play;
 
     ImageView fondo_imagen;
 
-    String TipoCOntenido;
+    String TipoContenido;
 
     //getting the context and product list with constructor
     public Adaptador_MasVistas(Context mCtx, List<BD_Masvistas> PeliculasLista_masvistas) {
@@ -221,7 +221,7 @@ public class Adaptador_MasVistas extends RecyclerView.Adapter<Adaptador_MasVista
 
     /**
      * Builds a bottom sheet from the adapter's dialog fields, so SINOPSIS, NombrePeli,
-     * CategoriaPeli, IMAGEN_FONDO, TRAILER and TipoCOntenido must be set before the call.
+     * CategoriaPeli, IMAGEN_FONDO, TRAILER and TipoContenido must be set before the call.
      */
     private void lanzarSBDialog(){
         final BottomSheetDialog bsdSBDialog = new BottomSheetDialog(mCtx,R.style.BottomSheetDialogTheme);
@@ -256,8 +256,8 @@ public class Adaptador_MasVistas extends RecyclerView.Adapter<Adaptador_MasVista
             @Override
             public void onClick(View v) {
 
-                // Calling matches on a null TipoCOntenido throws when the button is tapped.
-                if (TipoCOntenido.matches("Pelicula")){
+                // Calling matches on a null TipoContenido throws when the button is tapped.
+                if (TipoContenido.matches("Pelicula")){
 
 
 
@@ -277,7 +277,7 @@ public class Adaptador_MasVistas extends RecyclerView.Adapter<Adaptador_MasVista
 
                 // A trailer is only launched for type "Pelicula"; every other type shows a toast
                 // instead.
-                if (TipoCOntenido.matches("Pelicula")) {
+                if (TipoContenido.matches("Pelicula")) {
 
                     // PRIMERO RECIBO LA URL EN UN STRING
                     Uri uri = Uri.parse(TRAILER);

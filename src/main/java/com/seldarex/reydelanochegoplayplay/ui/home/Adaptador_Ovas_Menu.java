@@ -44,12 +44,12 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
     RequestQueue requestQueue;
 
     TextView DATOS_SINOPSIS, Text_nombre_pelicula, categoria_catalogo;
-    String SINOPSIS, TRAILER, IMAGEN_FONDO, NombrePeli, CategoriaPeli,IDEnviarContenido,ESTADO_CONTENDIO,CORREO_FINAL_CAPTURADO,URL_PELICULA,PERFIL_FINAL_USER;
+    String SINOPSIS, TRAILER, IMAGEN_FONDO, NombrePeli, CategoriaPeli,IDEnviarContenido,ESTADO_CONTENIDO,CORREO_FINAL_CAPTURADO,URL_PELICULA,PERFIL_FINAL_USER;
     Button TrailerBtn, Play;
 
     ImageView fondo_imagen;
 
-    String TipoCOntenido;
+    String TipoContenido;
 
     //getting the context and product list with constructor
     public Adaptador_Ovas_Menu(Context mCtx, List<BD_Ovas_Menu> ovasLista_menu) {
@@ -219,7 +219,7 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
             @Override
             public void onClick(View v) {
 
-                if (TipoCOntenido.matches("Pelicula")){
+                if (TipoContenido.matches("Pelicula")){
 
 
 
@@ -238,7 +238,7 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
             @Override
             public void onClick(View v) {
 
-                if (TipoCOntenido.matches("Pelicula")) {
+                if (TipoContenido.matches("Pelicula")) {
 
                     // PRIMERO RECIBO LA URL EN UN STRING
                     Uri uri = Uri.parse(TRAILER);

@@ -42,7 +42,7 @@ public class Adaptador_Peliculas_Menu extends RecyclerView.Adapter<Adaptador_Pel
 
     TextView Text_nombre_pelicula, categoria_catalogo, DATOS_SINOPSIS;
     ImageView fondo_imagen;
-    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, IDEnviarContenido, ESTADO_CONTENDIO,CORREO_FINAL_CAPTURADO, PERFIL_FINAL_USER, TipoCOntenido, URL_PELICULA;
+    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, IDEnviarContenido, ESTADO_CONTENIDO,CORREO_FINAL_CAPTURADO, PERFIL_FINAL_USER, TipoContenido, URL_PELICULA;
     Button Play, TrailerBtn;
 
     public Adaptador_Peliculas_Menu(Context mCtx, List<BD_Pelicula_Menu> PeliculasLista_Menu) {
@@ -143,8 +143,8 @@ public class Adaptador_Peliculas_Menu extends RecyclerView.Adapter<Adaptador_Pel
      * The owner sets this. It is read only when an item is tapped, so it can be set after the
      * adapter is built.
      */
-    void Capturar_Correo_Activity(String correoo) {
-        CORREO_FINAL_CAPTURADO = correoo;
+    void Capturar_Correo_Activity(String correo) {
+        CORREO_FINAL_CAPTURADO = correo;
     }
     void Perfil_Usuario(String PerfilUser) {
         PERFIL_FINAL_USER = PerfilUser;
@@ -204,9 +204,9 @@ public class Adaptador_Peliculas_Menu extends RecyclerView.Adapter<Adaptador_Pel
             @Override
             public void onClick(View v) {
 
-                // TipoCOntenido is read at tap time. If it was never set, a tap throws
+                // TipoContenido is read at tap time. If it was never set, a tap throws
                 // NullPointerException.
-                if (TipoCOntenido.matches("Pelicula")){
+                if (TipoContenido.matches("Pelicula")){
                 }else{
                 }
             }
@@ -214,7 +214,7 @@ public class Adaptador_Peliculas_Menu extends RecyclerView.Adapter<Adaptador_Pel
         TrailerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TipoCOntenido.matches("Pelicula")){
+                if (TipoContenido.matches("Pelicula")){
 
                     // Uri.parse keeps a string with no scheme as a relative URI. ACTION_VIEW then
                     // has no handler, and startActivity throws ActivityNotFoundException.

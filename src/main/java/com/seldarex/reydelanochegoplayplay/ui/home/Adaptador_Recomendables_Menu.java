@@ -42,7 +42,7 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
 
     TextView Text_nombre_pelicula, categoria_catalogo, DATOS_SINOPSIS;
     ImageView fondo_imagen;
-    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, IDEnviarContenido, ESTADO_CONTENDIO,CORREO_FINAL_CAPTURADO, PERFIL_FINAL_USER, TipoCOntenido, URL_PELICULA;
+    String IMAGEN_FONDO, SINOPSIS, TRAILER, NombrePeli, CategoriaPeli, IDEnviarContenido, ESTADO_CONTENIDO,CORREO_FINAL_CAPTURADO, PERFIL_FINAL_USER, TipoContenido, URL_PELICULA;
     Button Play, TrailerBtn;
 
     public Adaptador_Recomendables_Menu(Context mCtx, List<BD_Recomendables_Menu> Recomendable) {
@@ -158,8 +158,8 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
     /**
      * The owner sets this after construction. It is read only inside the click listener.
      */
-    void Capturar_Correo_Activity(String correoo) {
-        CORREO_FINAL_CAPTURADO = correoo;
+    void Capturar_Correo_Activity(String correo) {
+        CORREO_FINAL_CAPTURADO = correo;
     }
     void Perfil_Usuario(String PerfilUser) {
         PERFIL_FINAL_USER = PerfilUser;
@@ -219,9 +219,9 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
             @Override
             public void onClick(View v) {
 
-                // TipoCOntenido is never assigned in this class, so a tap on either button throws
+                // TipoContenido is never assigned in this class, so a tap on either button throws
                 // NullPointerException at matches.
-                if (TipoCOntenido.matches("Pelicula")){
+                if (TipoContenido.matches("Pelicula")){
                 }else{
                 }
             }
@@ -229,7 +229,7 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
         TrailerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TipoCOntenido.matches("Pelicula")){
+                if (TipoContenido.matches("Pelicula")){
 
                     // A trailer value without a scheme parses as a relative URI. No activity can
                     // then handle ACTION_VIEW, and startActivity throws.

@@ -48,11 +48,11 @@ public class HomeFragment extends Fragment {
     private static final String URL_Peliculas_masvistas="https://catalogo.example/APP/consultar_masvistas.php";
     private static final String URL_Series="https://catalogo.example/APP/lista_serie_menu.php";
     private static final String URL_Ovas = "https://catalogo.example/APP/lista_anime_menu.php";
-    private static final String URl_Recomensables = "https://catalogo.example/APP/lista_recomendables.php";
-    private static final String URl_Estrenoss = "https://catalogo.example/APP/lista_estrenos.php";
+    private static final String URL_Recomendables = "https://catalogo.example/APP/lista_recomendables.php";
+    private static final String URL_Estrenos = "https://catalogo.example/APP/lista_estrenos.php";
 
     RecyclerView recyclerView;
-    RecyclerView recyclerView_accion;
+    RecyclerView recyclerView_MasVistas;
     RecyclerView recyclerView_Pelicula_Menu,recyclerView_Animes,recyclerView_Ovas,recyclerView_Recomendada,recyclerView_Estrenos;
 
     /**
@@ -121,13 +121,12 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        // Despite its name, this view shows the "mas vistas" list. It is filled by
-        // loadpeliculas_Masvistas.
-        recyclerView_accion=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_masvistas);
+        // Filled by loadpeliculas_Masvistas.
+        recyclerView_MasVistas=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_masvistas);
         // Each carousel uses setHasFixedSize, which assumes item changes never alter the
         // RecyclerView's own size. It scrolls horizontally inside the fixed layout.
-        recyclerView_accion.setHasFixedSize(true);
-        recyclerView_accion.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        recyclerView_MasVistas.setHasFixedSize(true);
+        recyclerView_MasVistas.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
 
         recyclerView_Pelicula_Menu=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_menu);
@@ -206,7 +205,7 @@ public class HomeFragment extends Fragment {
     {
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                URl_Estrenoss,
+                URL_Estrenos,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -320,7 +319,7 @@ public class HomeFragment extends Fragment {
     private void loadRecomendables() {
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
-                URl_Recomensables,
+                URL_Recomendables,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -562,7 +561,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Fills recyclerView_accion with the "mas vistas" list.
+     * Fills recyclerView_MasVistas with the "mas vistas" list.
      */
     private void loadpeliculas_Masvistas() {
         StringRequest stringRequest = new StringRequest(
@@ -599,7 +598,7 @@ public class HomeFragment extends Fragment {
                             Adaptador_MasVistas adapter = new Adaptador_MasVistas(getActivity(), PeliculasLista_Masvistas);
                             adapter.Capturar_Correo_Activity(Enviar_Correo_Catalogo);
                             adapter.Perfil_Usuario(PUBLICIDAD_FINAL);
-                            recyclerView_accion.setAdapter(adapter);
+                            recyclerView_MasVistas.setAdapter(adapter);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

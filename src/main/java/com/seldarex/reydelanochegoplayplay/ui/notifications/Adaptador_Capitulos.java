@@ -56,7 +56,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
      * These hold the most recently tapped episode and its links. Every listener reads them when it
      * fires, so a later tap overwrites what an earlier sheet will use.
      */
-    String UrlLatino,UrlCastellano,UrlSubtitulado,Capitulo,IdCapitulo,Youtubeee,enlacedescarga;
+    String UrlLatino,UrlCastellano,UrlSubtitulado,Capitulo,IdCapitulo,IdYoutube,enlacedescarga;
     ProgressDialog progressDialog_update;
     LinearLayout layoutSubtitulado,layoutLatino,layoutCastellano;
     String URL,PERFIL_FINAL_USER,CORREO_FINAL_CAPTURADO;
@@ -89,10 +89,10 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 // A new interstitial is built on every tap. isLoaded is checked right after
                 // loadAd, which is asynchronous, so the ad only shows if loading has already
                 // finished by then.
-                com.google.android.gms.ads.AdRequest adRequesttt = new com.google.android.gms.ads.AdRequest.Builder().build();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                 interstitial = new com.google.android.gms.ads.InterstitialAd(mCtx);
                 interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                interstitial.loadAd(adRequesttt);
+                interstitial.loadAd(adRequest);
                 if (interstitial.isLoaded()) {
                     interstitial.show(); }
                 // Capitulo and IdCapitulo are kept in fields because Vistas sends IdCapitulo
@@ -110,11 +110,11 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     /**
      * Only stores the value; nothing in this class reads it.
      */
-    public void Capturar_Correo_Activity(String capurar) {
-        CORREO_FINAL_CAPTURADO=capurar;
+    public void Capturar_Correo_Activity(String capturar) {
+        CORREO_FINAL_CAPTURADO=capturar;
     }
-    public void Perfil_Usuario(String CORREO) {
-        PERFIL_FINAL_USER=CORREO;
+    public void Perfil_Usuario(String perfil) {
+        PERFIL_FINAL_USER=perfil;
     }
     @Override
     public int getItemCount() {
@@ -166,7 +166,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 String dominio=partes[2];
                 // An embed link has the YouTube id in its fifth piece; a shorter link gives its
                 // last piece instead.
-                Youtubeee=partes[Math.min(4, partes.length-1)];
+                IdYoutube=partes[Math.min(4, partes.length-1)];
                 // matches treats its argument as a regex, so each '.' matches any character. The
                 // host must still match the whole pattern.
                 if(dominio.matches("storage.googleapis.com")){
@@ -182,7 +182,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                     Reproductor();
                 }else if(dominio.matches("www.youtube.com")){
                     Intent ir = new Intent(mCtx, Youtube.class);
-                    ir.putExtra("ENLACE_ENVIADO",Youtubeee);
+                    ir.putExtra("ENLACE_ENVIADO",IdYoutube);
                     mCtx.startActivity(ir);
                 }else{
                     Vistas();
@@ -198,7 +198,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 String enviados=UrlCastellano;
                 String[] partes=enviados.split("/");
                 String dominio=partes[2];
-                Youtubeee=partes[Math.min(4, partes.length-1)];
+                IdYoutube=partes[Math.min(4, partes.length-1)];
                 if(dominio.matches("storage.googleapis.com")){
                     Vistas();
                     enlacedescarga=UrlCastellano;
@@ -209,7 +209,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                     Reproductor();
                 }else if(dominio.matches("www.youtube.com")){
                     Intent ir = new Intent(mCtx, Youtube.class);
-                    ir.putExtra("ENLACE_ENVIADO",Youtubeee);
+                    ir.putExtra("ENLACE_ENVIADO",IdYoutube);
                     mCtx.startActivity(ir);
                 }else{
                     Vistas();
@@ -225,7 +225,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 String enviados=UrlSubtitulado;
                 String[] partes=enviados.split("/");
                 String dominio=partes[2];
-                Youtubeee=partes[Math.min(4, partes.length-1)];
+                IdYoutube=partes[Math.min(4, partes.length-1)];
                 if(dominio.matches("storage.googleapis.com")){
                     Vistas();
                     enlacedescarga=UrlSubtitulado;
@@ -236,7 +236,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                     Reproductor();
                 }else if(dominio.matches("www.youtube.com")){
                     Intent ir = new Intent(mCtx, Youtube.class);
-                    ir.putExtra("ENLACE_ENVIADO",Youtubeee);
+                    ir.putExtra("ENLACE_ENVIADO",IdYoutube);
                     mCtx.startActivity(ir);
                 }else{
                     Vistas();
@@ -253,7 +253,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 // Casting always counts a view and sends the full URL, whatever the host.
                 Vistas();
                 enlacedescarga=UrlLatino;
-                ChromMecast();
+                Chromecast();
             }
         });
         Imagen_TVCast.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +261,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
             public void onClick(View view) {
                 Vistas();
                 enlacedescarga=UrlCastellano;
-                ChromMecast();
+                Chromecast();
             }
         });
         Imagen_TVSub.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
             public void onClick(View view) {
                 Vistas();
                 enlacedescarga=UrlSubtitulado;
-                ChromMecast();
+                Chromecast();
             }
         });
         bottomSheetDialog.setContentView(bottomSheetView);
@@ -282,7 +282,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
      */
     private void Buscar_Enlaces() {
         if (requestQueue == null) { requestQueue = Volley.newRequestQueue(mCtx); }
-        JsonArrayRequest descoraRequest = new JsonArrayRequest(URL, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(URL, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // lanzarSBDialog is called once per array element, so a response with n objects
@@ -290,11 +290,11 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
                 // array opens none.
                 for (int i = 0; i < response.length(); i++){
                     try {
-                        JSONObject oneObbject = response.getJSONObject(i);
+                        JSONObject oneObject = response.getJSONObject(i);
                         //SE CREAN LAS VARIABLES PARA LLAMAR
-                        UrlLatino=oneObbject.getString("LATINO");
-                        UrlCastellano=oneObbject.getString("CASTELLANO");
-                        UrlSubtitulado=oneObbject.getString("SUBTITULADO");
+                        UrlLatino=oneObject.getString("LATINO");
+                        UrlCastellano=oneObject.getString("CASTELLANO");
+                        UrlSubtitulado=oneObject.getString("SUBTITULADO");
                         lanzarSBDialog();
                     } catch (JSONException e){
                     }
@@ -305,7 +305,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
             public void onErrorResponse(VolleyError error) {
             }
         });
-        requestQueue.add(descoraRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**
@@ -355,7 +355,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
      * Sends enlacedescarga to the casting app's package. If that package cannot handle it, a
      * dialog with a store link is shown instead.
      */
-    private void ChromMecast() {
+    private void Chromecast() {
         PackageManager manager = mCtx.getPackageManager();
         Intent openWebVideoCastApp = new Intent();
         openWebVideoCastApp.setAction(Intent.ACTION_SEND);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class NotificationsFragment extends Fragment {
     private NotificationsViewModel notificationsViewModel;
-    BottomSheetDialog CerraDailogo;
+    BottomSheetDialog CerrarDialogo;
     RecyclerView recyclerView;
     List<BD_Peliculas> PeliculasLista;
     String URL_Peliculas2;
