@@ -55,13 +55,13 @@ public class Login extends AppCompatActivity {
             GenerarCodigo();
         }
 
-        et_usernameL =  (EditText) findViewById(R.id.et_usernameL);
-        et_usernameP =  (EditText) findViewById(R.id.et_usernameP);
-        Codigenerado = (TextView) findViewById(R.id.Codigenerado);
-        btn_login = (Button)  findViewById(R.id.btn_login);
-        et_username = (EditText) findViewById(R.id.et_username);
+        et_usernameL =  findViewById(R.id.et_usernameL);
+        et_usernameP =  findViewById(R.id.et_usernameP);
+        Codigenerado = findViewById(R.id.Codigenerado);
+        btn_login = findViewById(R.id.btn_login);
+        et_username = findViewById(R.id.et_username);
 
-        RBsesion =(RadioButton) findViewById(R.id.sesion);
+        RBsesion =findViewById(R.id.sesion);
         isActivateRadioButton = RBsesion.isChecked();
         RBsesion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class Login extends AppCompatActivity {
             }
         });
 
-        BTNRegistro = (Button) findViewById(R.id.btn_registro);
+        BTNRegistro = findViewById(R.id.btn_registro);
         BTNRegistro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = LayoutInflater.from(this).inflate(R.layout.modal_calificacion, null);
 
-        Calificar = (Button) mView.findViewById(R.id.Calificar);
-        Cerrar = (Button) mView.findViewById(R.id.Cerrar);
+        Calificar = mView.findViewById(R.id.Calificar);
+        Cerrar = mView.findViewById(R.id.Cerrar);
 
         Calificar.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -17,10 +17,10 @@ public class OpcionesApp extends AppCompatActivity {
         setContentView(R.layout.activity_opciones_app);
 
         //IDENTIFICAR ELEMENTOS
-        Calificar = (LinearLayout) findViewById(R.id.Calificar);
-        Compartir = (LinearLayout) findViewById(R.id.Compartir);
-        Politica = (LinearLayout) findViewById(R.id.Politica);
-        Pide = (LinearLayout) findViewById(R.id.Pide);
+        Calificar = findViewById(R.id.Calificar);
+        Compartir = findViewById(R.id.Compartir);
+        Politica = findViewById(R.id.Politica);
+        Pide = findViewById(R.id.Pide);
 
         Compartir.setOnClickListener(new View.OnClickListener() {
             @Override

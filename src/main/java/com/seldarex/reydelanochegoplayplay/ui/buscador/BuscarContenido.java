@@ -92,13 +92,13 @@ public class BuscarContenido extends AppCompatActivity {
         URL_Peliculas = "https://catalogo.example/APP/buscar_contenido.php?BUSCAR=" + Uri.encode(EnviarPeli);
         Enviar_Correo_Catalogo = getIntent().getExtras().getString("CORREO_ENVIADO");
 
-        mAdView2 = (AdView) findViewById(R.id.adView2);
+        mAdView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder()
                 .build();
         mAdView2.loadAd(adRequest2);
 
-        TextoPeli = (EditText) findViewById(R.id.TExtoPeli);
-        BuscarPELI = (ImageButton) findViewById(R.id.BuscarPELI);
+        TextoPeli = findViewById(R.id.TExtoPeli);
+        BuscarPELI = findViewById(R.id.BuscarPELI);
         BuscarPELI.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

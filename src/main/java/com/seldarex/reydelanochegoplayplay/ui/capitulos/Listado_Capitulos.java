@@ -59,7 +59,7 @@ public class Listado_Capitulos extends AppCompatActivity {
         // extra becomes the text "null" in the query.
         URL_Peliculas2= "https://peliculas-app.example/APP/lista_capitulos.php?ID="+getIntent().getExtras().getString("id_pelicula");
 
-        recyclerView= (RecyclerView)findViewById(R.id.Recycler_peliculas);
+        recyclerView= findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -68,7 +68,7 @@ public class Listado_Capitulos extends AppCompatActivity {
         // so the list is filled after onCreate returns.
         requestQueue = Volley.newRequestQueue(this);
         loadcapitulos();
-        mAdView2= (AdView)findViewById(R.id.adView2);
+        mAdView2= findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView2.loadAd(adRequest);

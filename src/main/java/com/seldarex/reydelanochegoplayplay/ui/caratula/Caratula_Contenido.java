@@ -117,15 +117,15 @@ public class Caratula_Contenido extends AppCompatActivity {
         IdVistas = ID;
         requestQueue = Volley.newRequestQueue(this);
 
-        BtnFavoritos=(ImageView) findViewById(R.id.Favoritos);
-        fondo_imagen = (ImageView) findViewById(R.id.fondo_imagen);
-        Salir_Acti = (ImageView) findViewById(R.id.Salir_Acti);
-        Imagen_portada = (ImageView) findViewById(R.id.Imagen_portada);
+        BtnFavoritos=findViewById(R.id.Favoritos);
+        fondo_imagen = findViewById(R.id.fondo_imagen);
+        Salir_Acti = findViewById(R.id.Salir_Acti);
+        Imagen_portada = findViewById(R.id.Imagen_portada);
 
-        Text_nombre_pelicula = (TextView) findViewById(R.id.Text_nombre_pelicula);
-        categoria_catalogo = (TextView) findViewById(R.id.categoria_catalogo);
-        TextSinopsis = (TextView) findViewById(R.id.TextSinopsis);
-        Estreno = (TextView) findViewById(R.id.Estreno);
+        Text_nombre_pelicula = findViewById(R.id.Text_nombre_pelicula);
+        categoria_catalogo = findViewById(R.id.categoria_catalogo);
+        TextSinopsis = findViewById(R.id.TextSinopsis);
+        Estreno = findViewById(R.id.Estreno);
 
         Estreno.setText(Fecha_estreno);
 
@@ -149,7 +149,7 @@ public class Caratula_Contenido extends AppCompatActivity {
             }
         });
         /*----Boton que abre la ventana de enlaces--*/
-        floatingActionButton1 = (FloatingActionButton) findViewById(R.id.floatingActionButton1);
+        floatingActionButton1 = findViewById(R.id.floatingActionButton1);
         floatingActionButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,8 +157,8 @@ public class Caratula_Contenido extends AppCompatActivity {
             }
         });
         /*----PUBLICIDAD---*/
-        mAdView= (AdView)findViewById(R.id.adView);
-        mAdView2= (AdView)findViewById(R.id.adView2);
+        mAdView= findViewById(R.id.adView);
+        mAdView2= findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         // Load ads into Banner Ads
@@ -256,15 +256,15 @@ public class Caratula_Contenido extends AppCompatActivity {
         View bottomSheetView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.modal_enlaces,
                 (LinearLayout)bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
         /*VARIABLE A BTNS PLAY Y ENLACE*/
-        layoutLatino = (LinearLayout) bottomSheetView.findViewById(R.id.layoutLatino);
-        layoutSubtitulado = (LinearLayout) bottomSheetView.findViewById(R.id.layoutSubtitulado);
-        layoutCastellano = (LinearLayout) bottomSheetView.findViewById(R.id.layoutCastellano);
-        Imagen_TVSub = (ImageView) bottomSheetView.findViewById(R.id.Imagen_TVSub);
-        Imagen_PlaySub = (ImageView) bottomSheetView.findViewById(R.id.Imagen_PlaySub);
-        Imagen_TVCast = (ImageView) bottomSheetView.findViewById(R.id.Imagen_TVCast);
-        Imagen_PlayCast = (ImageView) bottomSheetView.findViewById(R.id.Imagen_PlayCast);
-        Imagen_TVLat = (ImageView) bottomSheetView.findViewById(R.id.Imagen_TVLat);
-        Imagen_PlayLat = (ImageView) bottomSheetView.findViewById(R.id.Imagen_PlayLat);
+        layoutLatino = bottomSheetView.findViewById(R.id.layoutLatino);
+        layoutSubtitulado = bottomSheetView.findViewById(R.id.layoutSubtitulado);
+        layoutCastellano = bottomSheetView.findViewById(R.id.layoutCastellano);
+        Imagen_TVSub = bottomSheetView.findViewById(R.id.Imagen_TVSub);
+        Imagen_PlaySub = bottomSheetView.findViewById(R.id.Imagen_PlaySub);
+        Imagen_TVCast = bottomSheetView.findViewById(R.id.Imagen_TVCast);
+        Imagen_PlayCast = bottomSheetView.findViewById(R.id.Imagen_PlayCast);
+        Imagen_TVLat = bottomSheetView.findViewById(R.id.Imagen_TVLat);
+        Imagen_PlayLat = bottomSheetView.findViewById(R.id.Imagen_PlayLat);
         /*------------------------------------------------------------------------*/
         if(Audiolatino.matches("")){
             layoutLatino.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         /*-Declaro el btn---*/
         Button Instalar;
         /*-Aqui le doy el valor al btn-----*/
-        Instalar = (Button)view.findViewById(R.id.Instalar);
+        Instalar = view.findViewById(R.id.Instalar);
         /*--Aqui programo el btn de instalar-------*/
         Instalar.setOnClickListener(new View.OnClickListener() {
             @Override

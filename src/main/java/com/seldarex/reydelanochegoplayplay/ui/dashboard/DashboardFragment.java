@@ -94,7 +94,7 @@ public class DashboardFragment extends Fragment {
         });
 
         URL_Peliculas2 = "https://catalogo-cine.example/APP/listado_peliculas.php?CATEGORIA=Todas";
-        recyclerView = (RecyclerView) root.findViewById(R.id.Recycler_peliculas);
+        recyclerView = root.findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         // Replaced by a three-column grid once data arrives in loadpeliculas.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -180,9 +180,9 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
             super(itemView);
 
 
-            Text_Nombre_pelicula = (TextView) itemView.findViewById(R.id.ImprimriNombre);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_accion);
-            imageViewEstado = (ImageView) itemView.findViewById(R.id.imageView7);
+            Text_Nombre_pelicula = itemView.findViewById(R.id.ImprimriNombre);
+            imageView = itemView.findViewById(R.id.imageView_accion);
+            imageViewEstado = itemView.findViewById(R.id.imageView7);
 
         }
     }
@@ -200,11 +200,11 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
         // primero unimos el input con el id respectivo
         // LUEGO ASIGNAMOS LOS ID RESPECTIVOS A NUESTROS BOTONES
 
-        Text_nombre_pelicula = (TextView) bsdSBView.findViewById(R.id.Text_nombre_pelicula);
-        categoria_catalogo = (TextView) bsdSBView.findViewById(R.id.categoria_catalogo);
-        DATOS_SINOPSIS = (TextView) bsdSBView.findViewById(R.id.DATOS_SINOPSIS);
+        Text_nombre_pelicula = bsdSBView.findViewById(R.id.Text_nombre_pelicula);
+        categoria_catalogo = bsdSBView.findViewById(R.id.categoria_catalogo);
+        DATOS_SINOPSIS = bsdSBView.findViewById(R.id.DATOS_SINOPSIS);
 
-        fondo_imagen = (ImageView)bsdSBView.findViewById(R.id.fondo_imagen);
+        fondo_imagen = bsdSBView.findViewById(R.id.fondo_imagen);
 
         DATOS_SINOPSIS.setText(SINOPSIS);
         Text_nombre_pelicula.setText(NombrePeli);
@@ -212,8 +212,8 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
 
         Glide.with(mCtx).load(IMAGEN_FONDO).placeholder(R.drawable.imagenfondoreydelanoche).centerCrop().into(fondo_imagen);
 
-        TrailerBtn =(Button) bsdSBView.findViewById(R.id.TrailerBtn);
-        Play =(Button) bsdSBView.findViewById(R.id.Play);
+        TrailerBtn =bsdSBView.findViewById(R.id.TrailerBtn);
+        Play =bsdSBView.findViewById(R.id.Play);
 
         Play.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
 
 
-        telegramIcono = (ImageView) root.findViewById(R.id.telegramIcono);
+        telegramIcono = root.findViewById(R.id.telegramIcono);
         telegramIcono.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -122,30 +122,30 @@ public class HomeFragment extends Fragment {
         });
 
         // Filled by loadpeliculas_Masvistas.
-        recyclerView_MasVistas=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_masvistas);
+        recyclerView_MasVistas=root.findViewById(R.id.Recycler_peliculas_masvistas);
         // Each carousel uses setHasFixedSize, which assumes item changes never alter the
         // RecyclerView's own size. It scrolls horizontally inside the fixed layout.
         recyclerView_MasVistas.setHasFixedSize(true);
         recyclerView_MasVistas.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
 
-        recyclerView_Pelicula_Menu=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_menu);
+        recyclerView_Pelicula_Menu=root.findViewById(R.id.Recycler_peliculas_menu);
         recyclerView_Pelicula_Menu.setHasFixedSize(true);
         recyclerView_Pelicula_Menu.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        recyclerView_Animes=(RecyclerView)root.findViewById(R.id.Recycler_animes);
+        recyclerView_Animes=root.findViewById(R.id.Recycler_animes);
         recyclerView_Animes.setHasFixedSize(true);
         recyclerView_Animes.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        recyclerView_Ovas=(RecyclerView)root.findViewById(R.id.Recycler_Ovas);
+        recyclerView_Ovas=root.findViewById(R.id.Recycler_Ovas);
         recyclerView_Ovas.setHasFixedSize(true);
         recyclerView_Ovas.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        recyclerView_Recomendada=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_recomendadas);
+        recyclerView_Recomendada=root.findViewById(R.id.Recycler_peliculas_recomendadas);
         recyclerView_Recomendada.setHasFixedSize(true);
         recyclerView_Recomendada.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
-        recyclerView_Estrenos=(RecyclerView)root.findViewById(R.id.Recycler_peliculas_estrenos);
+        recyclerView_Estrenos=root.findViewById(R.id.Recycler_peliculas_estrenos);
         recyclerView_Estrenos.setHasFixedSize(true);
         recyclerView_Estrenos.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
 
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
 
 
         //para la publicidad
-        mAdView2 = (AdView) root.findViewById(R.id.adView2);
+        mAdView2 = root.findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         // The banner and the interstitial share one AdRequest. It is only a description of the
         // request, so reuse is allowed.
@@ -284,8 +284,8 @@ public class HomeFragment extends Fragment {
         // setView is applied.
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.modal_telegram, null);
 
-        recomendaciones = (Button) mView.findViewById(R.id.recomendaciones);
-        soporte = (Button) mView.findViewById(R.id.soporte);
+        recomendaciones = mView.findViewById(R.id.recomendaciones);
+        soporte = mView.findViewById(R.id.soporte);
 
 
         recomendaciones.setOnClickListener(new View.OnClickListener() {

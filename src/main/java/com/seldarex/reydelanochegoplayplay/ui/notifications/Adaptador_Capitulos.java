@@ -124,7 +124,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         TextView Nombre_CApitulo;
         public PeliculasViewHolder(View itemView) {
             super(itemView);
-            Nombre_CApitulo = (TextView) itemView.findViewById(R.id.Nombre_CApitulo);
+            Nombre_CApitulo = itemView.findViewById(R.id.Nombre_CApitulo);
         }
     }
 
@@ -136,16 +136,16 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(mCtx, R.style.BottomSheetDialogTheme);
         View bottomSheetView = LayoutInflater.from(mCtx.getApplicationContext())
                 .inflate(R.layout.modal_enlaces, (LinearLayout)bottomSheetDialog.findViewById(R.id.bottomSheetContainer));
-        layoutSubtitulado=(LinearLayout)bottomSheetView.findViewById(R.id.layoutSubtitulado);
-        layoutLatino=(LinearLayout)bottomSheetView.findViewById(R.id.layoutLatino);
-        layoutCastellano=(LinearLayout)bottomSheetView.findViewById(R.id.layoutCastellano);
+        layoutSubtitulado=bottomSheetView.findViewById(R.id.layoutSubtitulado);
+        layoutLatino=bottomSheetView.findViewById(R.id.layoutLatino);
+        layoutCastellano=bottomSheetView.findViewById(R.id.layoutCastellano);
 
-        Imagen_TVSub=(ImageView)bottomSheetView.findViewById(R.id.Imagen_TVSub);
-        Imagen_PlaySub=(ImageView)bottomSheetView.findViewById(R.id.Imagen_PlaySub);
-        Imagen_TVCast=(ImageView)bottomSheetView.findViewById(R.id.Imagen_TVCast);
-        Imagen_PlayCast=(ImageView)bottomSheetView.findViewById(R.id.Imagen_PlayCast);
-        Imagen_TVLat=(ImageView)bottomSheetView.findViewById(R.id.Imagen_TVLat);
-        Imagen_PlayLat=(ImageView)bottomSheetView.findViewById(R.id.Imagen_PlayLat);
+        Imagen_TVSub=bottomSheetView.findViewById(R.id.Imagen_TVSub);
+        Imagen_PlaySub=bottomSheetView.findViewById(R.id.Imagen_PlaySub);
+        Imagen_TVCast=bottomSheetView.findViewById(R.id.Imagen_TVCast);
+        Imagen_PlayCast=bottomSheetView.findViewById(R.id.Imagen_PlayCast);
+        Imagen_TVLat=bottomSheetView.findViewById(R.id.Imagen_TVLat);
+        Imagen_PlayLat=bottomSheetView.findViewById(R.id.Imagen_PlayLat);
 
         // matches("") is true only for an empty string, so a language row is hidden exactly when
         // the server sent "" for it.

@@ -67,7 +67,7 @@ public class NotificationsFragment extends Fragment {
         // This is the series endpoint. Its items are parsed into BD_Peliculas and shown with
         // Adaptador_Peliculas.
         URL_Peliculas2 = "https://streaming-catalog.example/APP/listado_serie.php";
-        recyclerView = (RecyclerView)view.findViewById(R.id.Recycler_peliculas);
+        recyclerView = view.findViewById(R.id.Recycler_peliculas);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         PeliculasLista = new ArrayList<>();
