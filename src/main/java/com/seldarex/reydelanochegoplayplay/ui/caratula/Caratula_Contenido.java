@@ -279,8 +279,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         Imagen_PlayLat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = Audiolatino;
-                String[] separated = url.split("/");
+                String[] separated = Audiolatino.split("/");
                 String uno = separated[2];
                 // An embed link has the YouTube id in its fifth piece; a shorter link gives its
                 // last piece instead.
@@ -308,8 +307,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         Imagen_PlayCast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = AudioCastellano;
-                String[] separated = url.split("/");
+                String[] separated = AudioCastellano.split("/");
                 String uno = separated[2];
                 IdYoutube = separated[Math.min(4, separated.length - 1)];
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
@@ -333,8 +331,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         Imagen_PlaySub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = AudioIngles;
-                String[] separated = url.split("/");
+                String[] separated = AudioIngles.split("/");
                 String uno = separated[2];
                 IdYoutube = separated[Math.min(4, separated.length - 1)];
                 if(uno.matches("storage.googleapis.com") || uno.matches("freecloud.sitenn")){
@@ -396,8 +393,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         try{
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String shareSub = "Url";
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Url");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, enlacedescarga);
             sharingIntent.setPackage("com.androworld.player.reproductor_maxplayer_video");
             // The package is checked with queryIntentActivities before starting, so startActivity

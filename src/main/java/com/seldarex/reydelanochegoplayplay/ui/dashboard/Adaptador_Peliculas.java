@@ -45,10 +45,7 @@ public class Adaptador_Peliculas extends RecyclerView.Adapter<Adaptador_Pelicula
         // applied by the inflater.
         View view = inflater.inflate(R.layout.item_pelicula, null);
 
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
-
-
-        return holder;
+        return new PeliculasViewHolder(view);
     }
 
     @Override

@@ -68,9 +68,6 @@ public class Adaptador_Animes_Menu  extends RecyclerView.Adapter<Adaptador_Anime
         // Inflated with a null parent, so the item's root layout params from the XML are not
         // applied by the inflater.
         View view = inflater.inflate(R.layout.slider_item_accion, null);
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
-        // Returns a second, fresh holder; the one built just above is discarded, so each call
-        // inflates once but constructs two holders.
         return  new PeliculasViewHolder(view);
     }
 

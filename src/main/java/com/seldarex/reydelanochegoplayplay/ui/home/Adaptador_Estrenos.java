@@ -59,8 +59,6 @@ public class Adaptador_Estrenos extends RecyclerView.Adapter<Adaptador_Estrenos.
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         // Inflated with a null parent, so the root layout params from the XML are not applied.
         View view = inflater.inflate(R.layout.slider_item_accion, null);
-        Adaptador_Estrenos.PeliculasViewHolder holder = new Adaptador_Estrenos.PeliculasViewHolder(view);
-        // Returns a new holder and discards the one built on the line above.
         return  new Adaptador_Estrenos.PeliculasViewHolder(view);
     }
 

@@ -58,10 +58,6 @@ public class Adaptador_MasVistas extends RecyclerView.Adapter<Adaptador_MasVista
         //inflating and returning our view holder
         // AQUI PONEMOS EL NUEVO PASTEL QUE SE VA AUTOLLENAR
         View view = inflater.inflate(R.layout.slider_item_accion, null);
-        // This holder is built and then discarded; the holder that is returned is a second
-        // instance made from the same view.
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
-
         // Inflating with a null parent ignores the layout params of the item's root, so the row
         // takes default sizing.
         return new Adaptador_MasVistas.PeliculasViewHolder(view);

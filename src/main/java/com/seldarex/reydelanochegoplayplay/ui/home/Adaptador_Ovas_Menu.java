@@ -64,8 +64,6 @@ public class Adaptador_Ovas_Menu extends RecyclerView.Adapter<Adaptador_Ovas_Men
         //inflating and returning our view holder
         // AQUI PONEMOS EL NUEVO PASTEL QUE SE VA AUTOLLENAR
         View view = inflater.inflate(R.layout.slider_item_accion, null);
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
-
         return new Adaptador_Ovas_Menu.PeliculasViewHolder(view);
 
     }

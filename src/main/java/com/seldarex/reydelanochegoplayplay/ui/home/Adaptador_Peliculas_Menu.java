@@ -55,7 +55,6 @@ public class Adaptador_Peliculas_Menu extends RecyclerView.Adapter<Adaptador_Pel
         // Inflating with a null parent means the root layout params from slider_item_accion are
         // not applied. The item is sized by the RecyclerView's defaults instead.
         View view = LayoutInflater.from(mCtx).inflate(R.layout.slider_item_accion, null);
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
         return new PeliculasViewHolder(view);
     }
 

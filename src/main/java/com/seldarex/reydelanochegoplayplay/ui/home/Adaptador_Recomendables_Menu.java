@@ -55,7 +55,6 @@ public class Adaptador_Recomendables_Menu extends RecyclerView.Adapter<Adaptador
         // A null parent means the item root's layout params are ignored, and the RecyclerView's
         // defaults size it.
         View view = LayoutInflater.from(mCtx).inflate(R.layout.slider_item_accion, null);
-        PeliculasViewHolder holder = new PeliculasViewHolder(view);
         return new PeliculasViewHolder(view);
     }
 

@@ -73,8 +73,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
     public Adaptador_Capitulos.PeliculasViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.item_listado_capitulos,null);
-        Adaptador_Capitulos.PeliculasViewHolder PeliculasViewHolder = new Adaptador_Capitulos.PeliculasViewHolder(view);
-        return PeliculasViewHolder;
+        return new Adaptador_Capitulos.PeliculasViewHolder(view);
     }
 
     @Override
@@ -161,8 +160,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         Imagen_PlayLat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String enviados=UrlLatino;
-                String[] partes=enviados.split("/");
+                String[] partes=UrlLatino.split("/");
                 String dominio=partes[2];
                 // An embed link has the YouTube id in its fifth piece; a shorter link gives its
                 // last piece instead.
@@ -195,8 +193,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         Imagen_PlayCast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String enviados=UrlCastellano;
-                String[] partes=enviados.split("/");
+                String[] partes=UrlCastellano.split("/");
                 String dominio=partes[2];
                 IdYoutube=partes[Math.min(4, partes.length-1)];
                 if(dominio.matches("storage.googleapis.com")){
@@ -222,8 +219,7 @@ public class Adaptador_Capitulos extends RecyclerView.Adapter<Adaptador_Capitulo
         Imagen_PlaySub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String enviados=UrlSubtitulado;
-                String[] partes=enviados.split("/");
+                String[] partes=UrlSubtitulado.split("/");
                 String dominio=partes[2];
                 IdYoutube=partes[Math.min(4, partes.length-1)];
                 if(dominio.matches("storage.googleapis.com")){
