@@ -53,7 +53,7 @@ public class Caratula_Contenido extends AppCompatActivity {
     /*--------------------------------------------------------------*/
     FloatingActionButton floatingActionButton1;
     /*---Activity final de reproductor--()---*/
-    String IdYoutube,ColorNoti, enlacedescarga, AudioCastellano,AudioIngles,Audiolatino, IDEnviarContenido,CorreoCAp,IdVistas;
+    String IdYoutube,ColorNoti, enlacedescarga, AudioCastellano,AudioIngles,Audiolatino, IDEnviarContenido,CorreoCap,IdVistas;
     /*Botones de play------*/
     LinearLayout layoutLatino,layoutSubtitulado,layoutCastellano;
     /**
@@ -106,7 +106,7 @@ public class Caratula_Contenido extends AppCompatActivity {
         /*------------------------------------------------------------------------------*/
         String Fecha_estreno = intent.getExtras().getString("estreno");
         /*--------------------------------------------*/
-        CorreoCAp = intent.getExtras().getString("correo");
+        CorreoCap = intent.getExtras().getString("correo");
         /*---Guardo los datos del contenido para los envios----------------------------------*/
         IDEnviarContenido = ID;
         // The "subtitulado" link is stored as AudioIngles and drives the subtitled button.
@@ -239,7 +239,7 @@ public class Caratula_Contenido extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> parametros= new HashMap<>();
-                parametros.put("FAVORITO",CorreoCAp);
+                parametros.put("FAVORITO",CorreoCap);
                 parametros.put("CONTENIDO",IDEnviarContenido);
                 return parametros;
             }
